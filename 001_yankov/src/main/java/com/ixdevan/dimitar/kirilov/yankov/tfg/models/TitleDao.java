@@ -1,0 +1,64 @@
+package com.ixdevan.dimitar.kirilov.yankov.tfg.models;
+
+import java.util.List;
+
+import javax.transaction.Transactional;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Repository;
+
+@Repository
+@Transactional
+public class TitleDao {
+
+	 
+    @Autowired
+    private SessionFactory _sessionFactory;
+ 
+    private Session getSession() {
+        // getCurrentSession needs an active transaction, which the class-level @Transactional
+        // provides.
+        return _sessionFactory.getCurrentSession();
+    }
+ 
+    public void save(Title title) {
+    	getSession().save(title);
+    }
+ 
+    public void delete(Title title) {
+    	getSession().delete(title);
+    }
+
+	@SuppressWarnings("unchecked")
+	public List<Title> getAll() {
+		 
+        return (List<Title>) getSession().createQuery("from Title").list();
+    }
+	
+	public Title getByEmployeeNumber(int emp_no){		
+		
+		// uniqueResult throws if more than one Title has this emp_no, and returns null when none
+		// match.
+		return (Title) getSession().createQuery("from Title E where E.emp_no = :emp_no").setParameter("emp_no", emp_no).uniqueResult();
+			
+		}
+	
+	public Title getById(long id){
+		
+		// load may return an uninitialized proxy without querying; a missing id only fails when
+		// the proxy is first accessed.
+		return (Title) getSession().load(Title.class, id);
+		
+	}
+
+	public void update(Title title) {
+		
+		getSession().update(title);
+		
+	}
+
+
+
+}

@@ -1,0 +1,56 @@
+package com.ixdevan.dimitar.kirilov.yankov.tfg.controllers;
+
+import com.ixdevan.dimitar.kirilov.yankov.tfg.models.DepartmentEmployee;
+import com.ixdevan.dimitar.kirilov.yankov.tfg.models.DepartmentEmployeeDao;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Random;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+@Controller
+@RequestMapping("/user")
+public class DepartmentEmployeeController {
+    /**
+     * Injected by Spring; the handler needs it non-null on every request.
+     */
+    @Autowired
+    private DepartmentEmployeeDao departmentEmployeeDao;
+
+    @RequestMapping("/getdeptemployees")
+    @ResponseBody
+    public String getByEmployeeNumber(){
+        Random randomNumber = new Random();
+        String ResultSet = "The ResultSet is: ";
+        try{
+            // nextInt(399999) yields 0..399998, so the id lies in 10001..409999 inclusive.
+            int employeeNumber = randomNumber.nextInt(399999) + 10001;
+            System.out.println("Random employee number: "+ employeeNumber);
+            DepartmentEmployee deptEmployee = this.departmentEmployeeDao.getByEmployeeNumber(employeeNumber);
+            // A null from the DAO is reported as "No results" rather than an error.
+            if (deptEmployee != null) {
+                System.out.println(deptEmployee.toString());
+                ResultSet += deptEmployee.getEmp_no() + ", ";
+                ResultSet += deptEmployee.getDept_no() + ", ";
+                ResultSet += deptEmployee.getFrom_date() + ", ";
+                ResultSet += deptEmployee.getTo_date();
+            }else {
+                return "No results";
+            }
+        }catch(Exception ex){
+            StringWriter sw = new StringWriter();
+            PrintWriter pw = new PrintWriter(sw);
+            ex.printStackTrace(pw);
+            String sStackTrace = sw.toString(); // stack trace as a string
+
+            // The exception text and full stack trace go back in the response body instead of
+            // being thrown, so the caller sees them.
+            return "Something happened \nLocalized message: "+ex.getLocalizedMessage()+"\n Stacktrace: "+ sw;
+        }
+        return ResultSet;
+    }
+}
