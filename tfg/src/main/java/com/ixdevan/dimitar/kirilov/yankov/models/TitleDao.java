@@ -9,6 +9,8 @@ import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
+import com.ixdevan.dimitar.kirilov.yankov.tfg.models.Title;
+
 @Repository
 @Transactional
 public class TitleDao {
