@@ -2,6 +2,8 @@ package com.ixdevan.dimitar.kirilov.yankov;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,5 +61,23 @@ public class PathRecorder {
 			paths.forEach(path -> counts.merge(path, 1, Integer::sum));
 		}
 		return counts;
+	}
+
+	/** How many clients still hold a connection open to this server, as Linux's socket tables list them. */
+	public int openConnections() throws IOException {
+		String port = String.format(":%04X", server.getAddress().getPort());
+		int open = 0;
+		for (String table : List.of("/proc/net/tcp", "/proc/net/tcp6")) {
+			if (Files.exists(Path.of(table))) {
+				for (String line : Files.readAllLines(Path.of(table))) {
+					// the client's end: the remote address is this server's port, the state 01 (established)
+					String[] fields = line.trim().split("\\s+");
+					if (fields[2].endsWith(port) && fields[3].equals("01")) {
+						open++;
+					}
+				}
+			}
+		}
+		return open;
 	}
 }

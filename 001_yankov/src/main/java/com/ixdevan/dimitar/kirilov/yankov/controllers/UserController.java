@@ -194,6 +194,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -292,6 +295,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 		}
@@ -382,6 +388,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -464,6 +473,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -534,6 +546,9 @@ public class UserController {
 				ex.printStackTrace(ps);
 				strFinal = strFinal + "FAIL";
 				ps.close();
+			}
+			finally {
+				httpClient.close();
 			}
 			
 			return strFinal;
@@ -646,6 +661,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -745,6 +763,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 		}
@@ -835,6 +856,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -917,6 +941,9 @@ public class UserController {
 				strFinal = strFinal + "FAIL";
 				ps.close();
 			}
+			finally {
+				httpClient.close();
+			}
 			
 			return strFinal;
 			
@@ -987,6 +1014,9 @@ public class UserController {
 				ex.printStackTrace(ps);
 				strFinal = strFinal + "FAIL";
 				ps.close();
+			}
+			finally {
+				httpClient.close();
 			}
 			
 			return strFinal;		

@@ -58,7 +58,7 @@ public class UserController {
 	public @ResponseBody String bigbenchmark6ms() throws IOException {
 		String strFinal = "";
 		// Each call builds its own pool and client, so no connections are reused across calls. The
-		// client is never closed here.
+		// client is closed when the call ends.
 		PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager();
 		// The total and per-route limits are both 10000, far above the two to six requests a call
 		// sends, so the pool never makes a request wait for a connection.
@@ -144,6 +144,8 @@ public class UserController {
 			// The stream is closed only when both printStackTrace calls return normally.
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -212,6 +214,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -274,6 +278,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -332,6 +338,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -386,6 +394,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -457,6 +467,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -525,6 +537,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -586,6 +600,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -644,6 +660,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;
@@ -698,6 +716,8 @@ public class UserController {
 			strFinal += "FAIL";
 			ps.close();
 
+		} finally {
+			httpClient.close();
 		}
 
 		return strFinal;

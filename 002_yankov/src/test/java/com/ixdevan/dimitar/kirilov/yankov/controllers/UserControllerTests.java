@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Before;
@@ -57,10 +58,12 @@ public class UserControllerTests {
 		}
 
 		@Test
-		public void eurekaRunsAllTenBenchmarks() {
+		public void eurekaRunsAllTenBenchmarks() throws IOException {
 			assertEquals("OK", restTemplate.getForObject("/bench/eureka", String.class));
 			assertEquals(Map.of("/user/getdepartments", 16, "/user/getdeptemployees", 6, "/user/gettitles", 4,
 					"/user/getsalaries", 3, "/user/getdeptmanagers", 11), services.counts());
+			// every benchmark closes its client, and with it the connections it opened
+			assertEquals(0, services.openConnections());
 		}
 	}
 

@@ -85,7 +85,7 @@ public class UserController {
         // the threads.
         cm.setMaxTotal(10000);
         cm.setDefaultMaxPerRoute(10000);
-        // A new pool and client are built on every call and never closed. Nothing is shared
+        // A new pool and client are built on every call and closed at its end. Nothing is shared
         // between benchmark runs, so each run opens fresh connections.
         CloseableHttpClient httpClient = HttpClients.custom()
                 .setConnectionManager(cm)
@@ -146,6 +146,8 @@ public class UserController {
             // the try.
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -203,6 +205,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -259,6 +263,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -314,6 +320,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -368,6 +376,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -428,6 +438,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -485,6 +497,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -541,6 +555,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -596,6 +612,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		
@@ -650,6 +668,8 @@ public class UserController {
             ex.printStackTrace( ps );
             strFinal += "FAIL";
             ps.close();
+        }finally{
+            httpClient.close();
         }
         return strFinal;
 		

@@ -2,6 +2,7 @@ package com.ixdevan.dimitar.kirilov.yankov.controllers;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Before;
@@ -41,9 +42,11 @@ public class UserControllerTests {
 	}
 
 	@Test
-	public void eurekaRunsAllTenBenchmarks() {
+	public void eurekaRunsAllTenBenchmarks() throws IOException {
 		assertEquals("OK", restTemplate.getForObject("/bench/eureka", String.class));
 		assertEquals(Map.of("/getdeptments", 16, "/getdeptemployees", 6, "/gettitles", 4, "/getsalaries", 3,
 				"/getdeptmanagers", 11), gateway.counts());
+		// every benchmark closes its client, and with it the connections it opened
+		assertEquals(0, gateway.openConnections());
 	}
 }

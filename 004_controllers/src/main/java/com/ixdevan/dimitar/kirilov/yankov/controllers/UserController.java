@@ -12,6 +12,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
@@ -214,6 +215,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -322,6 +324,7 @@ public class UserController {
 			strFinal = strFinal + "GetEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -410,6 +413,7 @@ public class UserController {
 			strFinal = strFinal + "GetSalaries FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -478,6 +482,7 @@ public class UserController {
 			strFinal = strFinal + "GetTitles FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -526,6 +531,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -660,6 +666,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -769,6 +776,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -857,6 +865,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -925,6 +934,7 @@ public class UserController {
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
 		}
+		HttpClientUtils.closeQuietly(client);
 		return strFinal;
 	}
 	/**
@@ -993,6 +1003,8 @@ public class UserController {
 			ex.printStackTrace(ps);
 			strFinal = strFinal + "GetDeptEmployees FAIL , ";
 			ps.close();
+		} finally {
+			httpClient.close();
 		}
 		
 		return strFinal;

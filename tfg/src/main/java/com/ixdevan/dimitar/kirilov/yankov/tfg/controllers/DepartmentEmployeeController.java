@@ -8,9 +8,11 @@ import java.io.StringWriter;
 import java.util.Random;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.server.ResponseStatusException;
 
 @Controller
 @RequestMapping("/user")
@@ -47,9 +49,10 @@ public class DepartmentEmployeeController {
             ex.printStackTrace(pw);
             String sStackTrace = sw.toString(); // stack trace as a string
 
-            // The exception text and full stack trace go back in the response body instead of
-            // being thrown, so the caller sees them.
-            return "Something happened \nLocalized message: "+ex.getLocalizedMessage()+"\n Stacktrace: "+ sw;
+            // The message and stack trace go to the server's error output; the caller gets an
+            // error status that holds neither.
+            System.err.print(sStackTrace);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "Something happened");
         }
         return ResultSet;
     }

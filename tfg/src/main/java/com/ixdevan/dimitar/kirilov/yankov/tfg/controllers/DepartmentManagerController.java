@@ -8,9 +8,11 @@ import java.io.StringWriter;
 import java.util.Random;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.server.ResponseStatusException;
 
 @Controller
 @RequestMapping("/user")
@@ -48,9 +50,10 @@ public class DepartmentManagerController {
             ex.printStackTrace(pw);
             String sStackTrace = sw.toString(); // stack trace as a string
 
-            // Any exception, including from the DAO, is turned into a text reply holding the
-            // message and stack trace.
-            return "Something happened \nLocalized message: "+ex.getLocalizedMessage()+"\n Stacktrace: "+ sw;
+            // The message and stack trace go to the server's error output; the caller gets an
+            // error status that holds neither.
+            System.err.print(sStackTrace);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "Something happened");
         }
         return ResultSet;
     }

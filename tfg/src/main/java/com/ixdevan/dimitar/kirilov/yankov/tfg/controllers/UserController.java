@@ -8,9 +8,11 @@ import java.io.StringWriter;
 import java.util.Random;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.server.ResponseStatusException;
 
 @Controller
 @RequestMapping("/user")
@@ -26,7 +28,7 @@ public class UserController {
     	Random randomNumber = new Random();
     	String ResultSet = "The ResultSet is: ";
 		try {
-			// nextInt(399999) yields 0 to 399998, so numbers span 10001 to 410000 inclusive.
+			// nextInt(399999) yields 0 to 399998, so numbers span 10001 to 409999 inclusive.
 			int employeeNumber = 10001 + randomNumber.nextInt(399999);
 			System.out.println("Random employee number: " + employeeNumber);
 			Employee user = employeeDao.getByEmployeeNumber(employeeNumber);
@@ -43,14 +45,13 @@ public class UserController {
 			ResultSet += user.getGender() + ", ";
 			ResultSet += user.getHireDate();
 		} catch (Exception ex) {
-			// Any failure, including from the lookup, is returned to the caller as text with its
-			// stack trace instead of an error status.
+			// Any failure, including from the lookup, goes to the server's error output with its
+			// stack trace, and the caller gets an error status that holds neither.
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
 			ex.printStackTrace(pw);
-			sw.toString();
-			return "Something happened \nLocalized message: " + ex.getLocalizedMessage()
-							+ "\n Stacktrace: " + sw;
+			System.err.print(sw.toString());
+			throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "Something happened");
 		}
 		return ResultSet;
     }
