@@ -32,15 +32,15 @@ public class TitleController {
             // nextInt(399999) yields 0..399998, so the id lies in 10001..409999 inclusive.
             int employeeNumber = randomNumber.nextInt(399999) + 10001;
             System.out.println("Random employee number: "+ employeeNumber);
-            Title salary = this.titleDao.getByEmployeeNumber(employeeNumber);
+            Title title = this.titleDao.getByEmployeeNumber(employeeNumber);
             // A null from the DAO returns "No results"; only a found title adds emp_no, title and
             // both dates.
-            if (salary != null) {
-                System.out.println(salary.toString());
-                ResultSet += salary.getEmp_no() + ", ";
-                ResultSet += salary.getTitle() + ", ";
-                ResultSet += salary.getFrom_date() + ", ";
-                ResultSet += salary.getTo_date();
+            if (title != null) {
+                System.out.println(title.toString());
+                ResultSet += title.getEmp_no() + ", ";
+                ResultSet += title.getTitle() + ", ";
+                ResultSet += title.getFrom_date() + ", ";
+                ResultSet += title.getTo_date();
             }else {
                 return "No results";
             }
