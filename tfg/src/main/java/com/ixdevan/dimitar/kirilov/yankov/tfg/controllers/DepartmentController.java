@@ -22,7 +22,7 @@ public class DepartmentController {
 
     @RequestMapping("/getdepartments")
     @ResponseBody
-    public String getByEmployeeNumber(){
+    public String getByDepartmentNumber(){
         Random randomNumber = new Random();
         String ResultSet = "The ResultSet is: ";
         try{
@@ -35,7 +35,7 @@ public class DepartmentController {
             System.out.println("Random department: "+ departmentString.toString());
             // The department lookup takes the built string id, unlike the integer ids in the other
             // controllers.
-            Department department = this.departmentDao.getByEmployeeNumber(departmentString.toString());
+            Department department = this.departmentDao.getByDepartmentNumber(departmentString.toString());
             // A null from the DAO returns "No results" instead of an error.
             if (department != null) {
                 System.out.println(department.toString());

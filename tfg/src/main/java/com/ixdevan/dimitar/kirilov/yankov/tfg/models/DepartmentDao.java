@@ -21,7 +21,7 @@ public class DepartmentDao {
 	/**
 	 * Looks a department up by its dept_no, such as "d005"; null when none matches.
 	 */
-	public Department getByEmployeeNumber(String dept_no) {
+	public Department getByDepartmentNumber(String dept_no) {
 		return (Department) getSession().createQuery("from Department D where D.dept_no = :dept_no")
 				.setParameter("dept_no", dept_no).uniqueResult();
 	}

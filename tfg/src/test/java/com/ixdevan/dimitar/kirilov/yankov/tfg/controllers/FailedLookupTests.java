@@ -54,7 +54,7 @@ public class FailedLookupTests {
 	@Test
 	public void routesAnswerAnErrorWithoutTheFailure() {
 		when(employeeDao.getByEmployeeNumber(anyInt())).thenThrow(FAILURE);
-		when(departmentDao.getByEmployeeNumber(anyString())).thenThrow(FAILURE);
+		when(departmentDao.getByDepartmentNumber(anyString())).thenThrow(FAILURE);
 		when(departmentEmployeeDao.getByEmployeeNumber(anyInt())).thenThrow(FAILURE);
 		when(departmentManagerDao.getByEmployeeNumber(anyInt())).thenThrow(FAILURE);
 		when(salaryDao.getByEmployeeNumber(anyInt())).thenThrow(FAILURE);
