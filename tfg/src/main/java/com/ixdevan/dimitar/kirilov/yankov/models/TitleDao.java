@@ -46,7 +46,7 @@ public class TitleDao {
 	public Title getById(long id) {
 		// load returns a proxy without querying; a missing id only fails when the proxy is first
 		// used.
-		return (Title) getSession().load(Title.class, id);
+		return getSession().load(Title.class, id);
 	}
 
 	public void update(Title user) {

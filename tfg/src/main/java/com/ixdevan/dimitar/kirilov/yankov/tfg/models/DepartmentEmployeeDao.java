@@ -46,7 +46,7 @@ public class DepartmentEmployeeDao {
      * accessed, not here.
      */
     public DepartmentEmployee getById(long id) {
-        return (DepartmentEmployee) getSession().load(DepartmentEmployee.class, id);
+        return getSession().load(DepartmentEmployee.class, id);
     }
 
     public void update(DepartmentEmployee user) {

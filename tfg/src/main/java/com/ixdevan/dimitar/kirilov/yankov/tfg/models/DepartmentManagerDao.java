@@ -49,7 +49,7 @@ public class DepartmentManagerDao
 	{
 		// load returns a proxy without querying; a missing row surfaces only when the proxy is
 		// first used, as ObjectNotFoundException, not as null.
-		return (DepartmentManager) getSession().load(DepartmentManager.class, id);
+		return getSession().load(DepartmentManager.class, id);
 	}
 
 	public void update(DepartmentManager user)

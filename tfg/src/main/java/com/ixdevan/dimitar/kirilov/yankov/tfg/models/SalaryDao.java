@@ -48,7 +48,7 @@ public class SalaryDao {
 	 * null.
 	 */
 	public Salary getById(long id) {
-		return (Salary) getSession().load(Salary.class, id);
+		return getSession().load(Salary.class, id);
 	}
 
 	public void update(Salary user) {

@@ -34,7 +34,7 @@ public class TitleDao {
 	@SuppressWarnings("unchecked")
 	public List<Title> getAll() {
 		 
-        return (List<Title>) getSession().createQuery("from Title").list();
+        return getSession().createQuery("from Title").list();
     }
 	
 	public Title getByEmployeeNumber(int emp_no){		
@@ -49,7 +49,7 @@ public class TitleDao {
 		
 		// load may return an uninitialized proxy without querying; a missing id only fails when
 		// the proxy is first accessed.
-		return (Title) getSession().load(Title.class, id);
+		return getSession().load(Title.class, id);
 		
 	}
 
