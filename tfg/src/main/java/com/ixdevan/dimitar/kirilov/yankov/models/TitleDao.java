@@ -22,12 +22,12 @@ public class TitleDao {
 		return _sessionFactory.getCurrentSession();
 	}
 
-	public void save(Title user) {
-		getSession().save(user);
+	public void save(Title title) {
+		getSession().save(title);
 	}
 
-	public void delete(Title user) {
-		getSession().delete(user);
+	public void delete(Title title) {
+		getSession().delete(title);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,7 +49,7 @@ public class TitleDao {
 		return getSession().load(Title.class, id);
 	}
 
-	public void update(Title user) {
-		getSession().update(user);
+	public void update(Title title) {
+		getSession().update(title);
 	}
 }

@@ -20,12 +20,12 @@ public class DepartmentEmployeeDao {
         return _sessionFactory.getCurrentSession();
     }
 
-    public void save(DepartmentEmployee user) {
-        getSession().save(user);
+    public void save(DepartmentEmployee departmentEmployee) {
+        getSession().save(departmentEmployee);
     }
 
-    public void delete(DepartmentEmployee user) {
-        getSession().delete(user);
+    public void delete(DepartmentEmployee departmentEmployee) {
+        getSession().delete(departmentEmployee);
     }
 
     @SuppressWarnings("unchecked")
@@ -49,7 +49,7 @@ public class DepartmentEmployeeDao {
         return getSession().load(DepartmentEmployee.class, id);
     }
 
-    public void update(DepartmentEmployee user) {
-        getSession().update(user);
+    public void update(DepartmentEmployee departmentEmployee) {
+        getSession().update(departmentEmployee);
     }
 }

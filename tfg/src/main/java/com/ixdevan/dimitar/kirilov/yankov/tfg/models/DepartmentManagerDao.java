@@ -23,14 +23,14 @@ public class DepartmentManagerDao
 	@Autowired
 	private SessionFactory _sessionFactory;
 
-	public void save(DepartmentManager user)
+	public void save(DepartmentManager departmentManager)
 	{
-		getSession().save(user);
+		getSession().save(departmentManager);
 	}
 
-	public void delete(DepartmentManager user)
+	public void delete(DepartmentManager departmentManager)
 	{
-		getSession().delete(user);
+		getSession().delete(departmentManager);
 	}
 
 	public List<DepartmentManager> getAll()
@@ -52,8 +52,8 @@ public class DepartmentManagerDao
 		return getSession().load(DepartmentManager.class, id);
 	}
 
-	public void update(DepartmentManager user)
+	public void update(DepartmentManager departmentManager)
 	{
-		getSession().update(user);
+		getSession().update(departmentManager);
 	}
 }

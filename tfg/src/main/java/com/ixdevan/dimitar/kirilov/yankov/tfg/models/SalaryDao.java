@@ -21,13 +21,13 @@ public class SalaryDao {
 
 
 	
-	public void save(Salary user) {
-		getSession().save(user);
+	public void save(Salary salary) {
+		getSession().save(salary);
 	}
 
-	public void delete(Salary user) 
+	public void delete(Salary salary) 
 	{
-		getSession().delete(user);
+		getSession().delete(salary);
 	}
 
 	@SuppressWarnings({ "unchecked" })
@@ -51,8 +51,8 @@ public class SalaryDao {
 		return getSession().load(Salary.class, id);
 	}
 
-	public void update(Salary user) {
-		getSession().update(user);
+	public void update(Salary salary) {
+		getSession().update(salary);
 		
 	}
 
