@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.RandomStringUtils;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -1051,7 +1052,7 @@ public class UserController {
                     // in the same silent catch below as a transport error. Its status code never
                     // reaches the endpoint that started the thread. On this path the entity is not
                     // consumed, but the finally block still closes the response.
-                    if(response.getStatusLine().getStatusCode()!=200){
+                    if(response.getStatusLine().getStatusCode()!=HttpStatus.SC_OK){
                     	throw new ClientProtocolException();
                     }
                     // Ensure the connection gets released to the manager

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.commons.lang.RandomStringUtils;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -752,7 +753,7 @@ public class UserController {
 					// below absorbs. The entity is then never consumed, but the finally block
 					// still closes the response. A failed request therefore ends the thread
 					// quietly and is never reported to the caller.
-					if (response.getStatusLine().getStatusCode() != 200) {
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						throw new ClientProtocolException();
 					}
 					// Consume response content
